@@ -27,6 +27,8 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, World> worlds = new HashMap<String, World>();
 	private final Map<String, Player> players = new HashMap<String, Player>();
+	// Blocks by "WORLD X Y Z"; a block that is not here is air.
+	private final Map<String, Block> blocks = new HashMap<String, Block>();
 	private final Map<String, JavaPlugin> commands = new HashMap<String, JavaPlugin>();
 	
 	public Server(File pluginsFolder){
@@ -55,11 +57,8 @@ public class Server {
 		}
 		JavaPlugin plugin = (JavaPlugin)loader.loadClass((String)description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, new File(pluginsFolder, (String)description.get("name")));
-		Map<String, Object> declared = (Map<String, Object>)description.get("commands");
-		if(declared != null){
-			for(String command : declared.keySet()){
-				commands.put(command.toLowerCase(), plugin);
-			}
+		for(String command : ((Map<String, Object>)description.get("commands")).keySet()){
+			commands.put(command.toLowerCase(), plugin);
 		}
 		plugin.onEnable();
 	}
@@ -79,7 +78,7 @@ public class Server {
 			case "click":
 				Player player = online(words[1]);
 				String at = Integer.parseInt(words[2]) + " " + Integer.parseInt(words[3]) + " " + Integer.parseInt(words[4]);
-				Block block = player.getLocation().getWorld().blocks.computeIfAbsent(at, key -> new Block());
+				Block block = blocks.computeIfAbsent(player.getLocation().getWorld().getName() + " " + at, key -> new Block());
 				if(words[0].equals("sign")){
 					String[] lines = Arrays.copyOf((line.trim().split(" +", 6)[5] + "|||").split("\\|", -1), 4);
 					pluginManager.callEvent(new SignChangeEvent(lines));
