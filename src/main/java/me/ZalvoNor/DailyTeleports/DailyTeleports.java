@@ -44,7 +44,8 @@ public class DailyTeleports extends JavaPlugin {
 		
 		noPermission = DailyTeleports.colorString(config.getString("edit.noPermissionMessage"));
 		noPermissionToTPOthers = DailyTeleports.colorString(config.getString("edit.noPermissionToTPOthers"));
-		colorPrefixForDayInSigns = DailyTeleports.colorString(config.getString("edit.dayInSignsColor"));
+		// Without colorString's closing reset, so the day after it on a sign keeps this colour.
+		colorPrefixForDayInSigns = DailyTeleports.colorString(config.getString("edit.dayInSignsColor")).replaceAll(ChatColor.RESET + "$", "");
 		getServer().getPluginManager().registerEvents(new PlayerSignListener(this), this);
 		System.out.println(DailyTeleports.prefix + "Loaded plugin succesfully.");
 	}

@@ -24,6 +24,7 @@ public class DailyTeleportsTest {
 	
 	static final String TODAY = LocalDate.now().getDayOfWeek().name().toLowerCase(Locale.ROOT);
 	static final String NO_PERMISSION = "\u00A74You do not have permission.\u00A7r\n";
+	static final String SIGN = "sign at 3 64 3: |[DailyTP]|\u00A78" + TODAY + "|\n";
 	static final String TELEPORTED = " is at world 10.5 64 -3 90 15\n[Steve] \u00A78Teleporting to the daily location.\u00A7r\n";
 	
 	@TempDir
@@ -125,5 +126,38 @@ public class DailyTeleportsTest {
 		assertTrue(DailyTeleports.isDay("SunDay"));
 		assertFalse(DailyTeleports.isDay("funday"));
 		assertEquals("\u00A74Hi &x\u00A7r", DailyTeleports.colorString("&4Hi &x"));
+	}
+	
+	// Job 5: the day shows in edit.dayInSignsColor; other signs keep their lines
+	@Test
+	void placingADailyTpSignShowsToday(){
+		run("join Steve world 0 64 0 0 0");
+		assertEquals(SIGN, run("sign Steve 3 64 3 |[DailyTP]|typed|"));
+		assertEquals("sign at 5 64 5: |Other|x|\n".repeat(2), run("sign Steve 5 64 5 |Other|x|", "click Steve 5 64 5"));
+	}
+	
+	// Job 6
+	@Test
+	void clickingADailyTpSignTeleports(){
+		setToday();
+		run("perm Steve dailytp.tp.sign", "sign Steve 3 64 3 |[DailyTP]||", "join Steve world 0 70 0 0 0");
+		assertEquals("Steve" + TELEPORTED + SIGN, run("click Steve 3 64 3"));
+	}
+	
+	@Test
+	void clickingNeedsPermissionAndTodaysLocation(){
+		run("join Steve world 0 64 0 0 0", "sign Steve 3 64 3 |[DailyTP]||");
+		assertEquals("[Steve] " + NO_PERMISSION + SIGN, run("click Steve 3 64 3"));
+		run("perm Steve dailytp.tp.sign");
+		assertEquals("[Steve] \u00A78There is currently no location for this day.\u00A7r\n" + SIGN, run("click Steve 3 64 3"));
+	}
+	
+	@Test
+	void withoutDayInSignsTheTypedLineStaysAndAClickBlanksIt() throws Exception {
+		edit("dayInSigns: true", "dayInSigns: false");
+		start();
+		run("join Steve world 0 64 0 0 0");
+		assertEquals("sign at 3 64 3: |[DailyTP]|typed|\n", run("sign Steve 3 64 3 |[DailyTP]|typed|"));
+		assertEquals("[Steve] " + NO_PERMISSION + "sign at 3 64 3: |[DailyTP]||\n", run("click Steve 3 64 3"));
 	}
 }
