@@ -36,6 +36,10 @@ public class dailyTP {
 				World world = plugin.getServer().getWorld(config.getString(day + ".location.world"));
 				// The Location constructor takes yaw before pitch.
 				Location loc = new Location(world, x, y, z, yaw, pitch);
+				if(!(sender instanceof Player)){
+					sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+					return;
+				}
 				((Player)sender).teleport(loc);
 				sender.sendMessage(DailyTeleports.colorString(config.getString("edit.tpmessage")));
 			}else{

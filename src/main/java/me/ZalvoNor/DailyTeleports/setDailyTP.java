@@ -40,6 +40,10 @@ public class setDailyTP {
 		
 		final FileConfiguration config = plugin.getConfig();
 		
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			return;
+		}
 		final Location loc = ((Player)sender).getLocation();
 		config.set(day + ".isset", true);
 		config.set(day + ".location.X", loc.getX());

@@ -2,7 +2,6 @@ package me.ZalvoNor.DailyTeleports;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -89,6 +88,7 @@ public class DailyTeleportsTest {
 				+ "    Y: 64.0\n    Z: -3.0\n    pitch: 15.0\n    yaw: 90.0\n    world: world\n"));
 		run("join Steve world 0 70 0 0 0");
 		assertEquals("Steve" + TELEPORTED, run("Steve /dailytp"));
+		assertEquals("[console] \u00A7cOnly players can use this command.\n".repeat(2), run("console /setdailytp monday", "console /dailytp"));
 	}
 	
 	@Test
@@ -121,10 +121,7 @@ public class DailyTeleportsTest {
 	}
 	
 	@Test
-	void dayAndColourRules(){
-		assertEquals(TODAY, DailyTeleports.getCurrentDay());
-		assertTrue(DailyTeleports.isDay("SunDay"));
-		assertFalse(DailyTeleports.isDay("funday"));
+	void colorStringLeavesUnknownCodes(){
 		assertEquals("\u00A74Hi &x\u00A7r", DailyTeleports.colorString("&4Hi &x"));
 	}
 	

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
@@ -30,6 +31,7 @@ public class Server {
 	// Blocks by "WORLD X Y Z"; a block that is not here is air.
 	private final Map<String, Block> blocks = new HashMap<String, Block>();
 	private final Map<String, JavaPlugin> commands = new HashMap<String, JavaPlugin>();
+	private final CommandSender console = message -> System.out.println("[console] " + message);
 	
 	public Server(File pluginsFolder){
 		this.pluginsFolder = pluginsFolder;
@@ -101,7 +103,7 @@ public class Server {
 					System.out.println("Unknown command: /" + label);
 					break;
 				}
-				plugin.onCommand(online(words[0]), new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 2, words.length));
+				plugin.onCommand(words[0].equals("console") ? console : online(words[0]), new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 2, words.length));
 			}
 		}catch(Exception e){
 			System.out.println("Error: " + e);

@@ -2,7 +2,10 @@
 package org.bukkit.command;
 
 public interface CommandSender {
-	boolean hasPermission(String node);
+	// The console has every permission.
+	default boolean hasPermission(String node){
+		return true;
+	}
 	
 	void sendMessage(String message);
 }
