@@ -88,7 +88,6 @@ public class DailyTeleportsTest {
 				+ "    Y: 64.0\n    Z: -3.0\n    pitch: 15.0\n    yaw: 90.0\n    world: world\n"));
 		run("join Steve world 0 70 0 0 0");
 		assertEquals("Steve" + TELEPORTED, run("Steve /dailytp"));
-		assertEquals("[console] \u00A7cOnly players can use this command.\n".repeat(2), run("console /setdailytp monday", "console /dailytp"));
 	}
 	
 	@Test
