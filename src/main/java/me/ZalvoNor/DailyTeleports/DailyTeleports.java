@@ -102,8 +102,7 @@ public class DailyTeleports extends JavaPlugin {
 	public static String getCurrentDay(){
 		// Uses the default time zone and locale. Example: Wednesday is 4, which gives days[3],
 		// "wednesday".
-		String day = days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK)-1];
-		return day;
+		return days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK)-1];
 	}
 	
 	/**
