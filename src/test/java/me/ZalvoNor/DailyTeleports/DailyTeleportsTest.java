@@ -66,7 +66,6 @@ public class DailyTeleportsTest {
 		return run("join Steve world 10.5 64 -3 90 15", "perm Steve dailytp.set", "perm Steve dailytp.tp", "Steve /setdailytp " + TODAY.toUpperCase());
 	}
 	
-	// Job 1
 	@Test
 	void startWritesConfigWithHeaderAndDefaultsAndKeepsEdits() throws Exception {
 		assertTrue(out.toString(UTF_8).contains("[DailyTeleports] Loading plugin...\n[DailyTeleports] Loaded plugin succesfully."));
@@ -80,7 +79,6 @@ public class DailyTeleportsTest {
 		assertEquals("[Steve] \u00A7cNope.\u00A7r\n", run("join Steve world 0 64 0 0 0", "Steve /dailytp"));
 	}
 	
-	// Jobs 2 and 3
 	@Test
 	void setStoresTheSpotAndDailytpTeleportsThere() throws Exception {
 		assertEquals("[Steve] \u00A76Succesfully created the new tp point for " + TODAY + ".\n", setToday());
@@ -99,7 +97,6 @@ public class DailyTeleportsTest {
 		assertEquals("[Steve] \u00A7cfunday is not a day.\n" + days, run("Steve /setdailytp funday"));
 	}
 	
-	// Job 4
 	@Test
 	void dailytpTeleportsAnotherOnlinePlayer(){
 		setToday();
@@ -111,7 +108,7 @@ public class DailyTeleportsTest {
 		assertEquals("[Steve] \u00A74This player is not online at the moment.\n", run("Steve /dailytp Nobody"));
 	}
 	
-	// Job 7, on the day with no location
+	// On the day with no location
 	@Test
 	void commandsReadMessagesEditedInTheFile() throws Exception {
 		run("join Steve world 0 64 0 0 0", "perm Steve dailytp.tp");
@@ -124,7 +121,7 @@ public class DailyTeleportsTest {
 		assertEquals("\u00A74Hi &x\u00A7r", DailyTeleports.colorString("&4Hi &x"));
 	}
 	
-	// Job 5: the day shows in edit.dayInSignsColor; other signs keep their lines
+	// The day shows in edit.dayInSignsColor; other signs keep their lines
 	@Test
 	void placingADailyTpSignShowsToday(){
 		run("join Steve world 0 64 0 0 0");
@@ -132,7 +129,6 @@ public class DailyTeleportsTest {
 		assertEquals("sign at 5 64 5: |Other|x|\n".repeat(2), run("sign Steve 5 64 5 |Other|x|", "click Steve 5 64 5"));
 	}
 	
-	// Job 6
 	@Test
 	void clickingADailyTpSignTeleports(){
 		setToday();
